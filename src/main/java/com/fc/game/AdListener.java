@@ -27,7 +27,8 @@ public class AdListener implements IAd.Listener {
 
     @Override
     public void onSplashAdClicked() {
-
+        if (IAnalytics.Instance() != null)
+            IAnalytics.Instance().splashAdClicked();
     }
 
     @Override

@@ -44,6 +44,10 @@ public class Ad extends IAd {
 		return sSplashAdId;
 	}
 
+	public static IAd.Listener getListener() {
+		return ((Ad) sInstance).mListener;
+	}
+
 	// 初始化
 	public Ad() {
 		sInstance = this;

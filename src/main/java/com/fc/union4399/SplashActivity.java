@@ -102,6 +102,8 @@ public class SplashActivity extends Activity implements OnAuSplashAdListener {
 	@Override
 	public void onSplashExposure() {
 		Log.i(TAG, "Splash ad loaded");
+		if (Ad.getListener() != null)
+			Ad.getListener().onSplashAdOpened();
 	}
 
 	@Override
@@ -119,6 +121,8 @@ public class SplashActivity extends Activity implements OnAuSplashAdListener {
 	@Override
 	public void onSplashClicked() {
 		Log.i(TAG, "Splash ad clicked");
+		if (Ad.getListener() != null)
+			Ad.getListener().onSplashAdClicked();
 	}
 
 	private void showDeclaration() {
