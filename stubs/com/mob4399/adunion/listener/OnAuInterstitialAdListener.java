@@ -1,0 +1,9 @@
+package com.mob4399.adunion.listener;
+
+/** Stand-in for a listener of the 4399 AdUnion SDK, which no registry serves: the callbacks that the app implements. */
+public interface OnAuInterstitialAdListener {
+    void onInterstitialLoaded();
+    void onInterstitialClosed();
+    void onInterstitialClicked();
+    void onInterstitialLoadFailed(String msg);
+}

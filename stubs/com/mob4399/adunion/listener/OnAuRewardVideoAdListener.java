@@ -1,0 +1,11 @@
+package com.mob4399.adunion.listener;
+
+/** Stand-in for a listener of the 4399 AdUnion SDK, which no registry serves: the callbacks that the app implements. */
+public interface OnAuRewardVideoAdListener {
+    void onVideoAdLoaded();
+    void onVideoAdShow();
+    void onVideoAdFailed(String errorMsg);
+    void onVideoAdComplete();
+    void onVideoAdClosed();
+    void onVideoAdClicked();
+}
