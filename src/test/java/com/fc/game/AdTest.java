@@ -16,9 +16,22 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 public class AdTest extends Host {
-    private static void assertEvents(String log, String prefix, String... names) {
-        for (String name : names)
-            assertTrue(prefix + name + " missing from:\n" + log, log.contains(prefix + name));
+    /** Asserts that each event of the ad kind reached both the script and TalkingData. */
+    private static void assertEvents(String kind, String... names) {
+        for (String name : names) {
+            assertTrue(name + " missing from:\n" + scripts(), scripts().contains("onNativeMessage('AD_" + kind + "_" + name + "'"));
+            assertTrue(name + " missing from:\n" + talkingData(), talkingData().contains("onEvent AD_" + kind + "_" + name));
+        }
+    }
+
+    /** Clicks the ad that the latest dialog shows, then closes it after ms. */
+    private static void clickAndClose(long ms) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0).performClick();
+        idle(ms);
+        dialog.dismiss();
+        idle();
     }
 
     @Test
@@ -53,13 +66,8 @@ public class AdTest extends Host {
         NativeProxy.loadInterstitialAd();
         NativeProxy.showInterstitialAd();
         idle();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        click(dialog);
-        dialog.dismiss();
-        idle();
-        assertEvents(scripts(), "onNativeMessage('AD_INTERSTITIAL_", "LOADED", "OPENED", "CLICKED", "CLOSED");
-        assertEvents(talkingData(), "onEvent AD_INTERSTITIAL_", "LOADED", "OPENED", "CLICKED", "CLOSED");
+        clickAndClose(0);
+        assertEvents("INTERSTITIAL", "LOADED", "OPENED", "CLICKED", "CLOSED");
     }
 
     @Test
@@ -69,13 +77,8 @@ public class AdTest extends Host {
         NativeProxy.showFullScreenAd();
         NativeProxy.loadFullScreenAd();
         idle();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        click(dialog);
-        dialog.dismiss();
-        idle();
-        assertEvents(scripts(), "onNativeMessage('AD_FULLSCREEN_", "LOADED", "OPENED", "CLICKED", "CLOSED");
-        assertEvents(talkingData(), "onEvent AD_FULLSCREEN_", "LOADED", "OPENED", "CLICKED", "CLOSED");
+        clickAndClose(0);
+        assertEvents("FULLSCREEN", "LOADED", "OPENED", "CLICKED", "CLOSED");
     }
 
     @Test
@@ -84,16 +87,11 @@ public class AdTest extends Host {
         NativeProxy.createRewardedVideoAd("r1");
         NativeProxy.showRewardedVideoAd();
         idle();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        click(dialog);
-        idle(3000);
-        dialog.dismiss();
-        idle();
-        assertEvents(scripts(), "onNativeMessage('AD_REWARDEDVIDEO_", "LOADED", "OPENED", "CLICKED");
+        clickAndClose(3000);
+        assertEvents("REWARDEDVIDEO", "LOADED", "OPENED", "CLICKED");
         assertTrue(scripts().endsWith(event("AD_REWARDEDVIDEO_CLOSED", "{\"isEnded\":true}")));
+        assertTrue(talkingData().contains("onEvent AD_REWARDEDVIDEO_CLOSED_AWARD"));
         assertFalse(scripts().contains("over time"));
-        assertEvents(talkingData(), "onEvent AD_REWARDEDVIDEO_", "LOADED", "OPENED", "CLICKED", "CLOSED_AWARD");
     }
 
     @Test
@@ -132,8 +130,9 @@ public class AdTest extends Host {
         NativeProxy.createFullScreenAd("");
         NativeProxy.createRewardedVideoAd("");
         idle();
-        assertEvents(scripts(), "onNativeMessage('AD_", "BANNER_ERROR','invalid", "INTERSTITIAL_ERROR','invalid",
-                "FULLSCREEN_ERROR','视频加载失败", "REWARDEDVIDEO_ERROR','invalid");
+        for (String error : new String[] {"BANNER_ERROR','invalid", "INTERSTITIAL_ERROR','invalid",
+                "FULLSCREEN_ERROR','视频加载失败", "REWARDEDVIDEO_ERROR','invalid"})
+            assertTrue(error + " missing from:\n" + scripts(), scripts().contains("onNativeMessage('AD_" + error));
         assertFalse(talkingData().contains("ERROR"));
     }
 }

@@ -4,11 +4,9 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
-import android.view.ViewGroup;
 
 import org.junit.After;
 import org.junit.runner.RunWith;
@@ -81,12 +79,6 @@ public abstract class Host {
         shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent()
                 .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, PERMISSIONS)
                 .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
-        idle();
-    }
-
-    /** Clicks the ad that a dialog shows. */
-    protected static void click(Dialog dialog) {
-        ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0).performClick();
         idle();
     }
 }
