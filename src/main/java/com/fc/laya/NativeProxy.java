@@ -13,6 +13,7 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.fc.ad.IAd;
 import com.fc.channel.IChannel;
@@ -42,7 +43,7 @@ public class NativeProxy {
 
     /**
      * After this, activity-based calls return "" or false again. Work already posted may still
-     * run; showModal re-checks for that inside its task.
+     * run, so each task checks the activity again.
      */
     public static void release() {
         sActivity = null;
@@ -126,6 +127,9 @@ public class NativeProxy {
         sMainHandler.post( new Runnable() {
             @Override
             public void run() {
+                if (sActivity == null) {
+                    return;
+                }
                 Vibrator vibrator = (Vibrator) sActivity.getSystemService(Context.VIBRATOR_SERVICE);
                 // Duration is in milliseconds: 15 here and 400 in the long variant.
                 vibrator.vibrate(15);
@@ -142,6 +146,9 @@ public class NativeProxy {
         sMainHandler.post( new Runnable() {
                 @Override
                 public void run() {
+                    if (sActivity == null) {
+                        return;
+                    }
                     Vibrator vibrator = (Vibrator) sActivity.getSystemService(Context.VIBRATOR_SERVICE);
                     vibrator.vibrate(400);
                 }
@@ -160,6 +167,9 @@ public class NativeProxy {
         sMainHandler.post( new Runnable() {
             @Override
             public void run() {
+                if (sActivity == null) {
+                    return;
+                }
                 Toast.makeText(sActivity, message, Toast.LENGTH_SHORT).show();
             }
         });
@@ -168,8 +178,8 @@ public class NativeProxy {
 
     /**
      * config is a JSON object with optional title, content, confirmText and cancelText. The call
-     * returns true once the dialog is queued, and the user's choice arrives later through
-     * JSProxy.modalClosed.
+     * returns false when config is not such an object, and true once the dialog is queued; the
+     * user's choice arrives later through JSProxy.modalClosed.
      */
     public static boolean showModal(final String config) {
         if (sActivity == null) {
@@ -177,6 +187,16 @@ public class NativeProxy {
         }
 
         Log.d(TOAST_TAG, "showModal: " + config);
+
+        final JSONObject jsonObject;
+        try {
+            jsonObject = JSONObject.parseObject(config);
+        } catch (JSONException e) {
+            return false;
+        }
+        if (jsonObject == null) {
+            return false;
+        }
 
         sMainHandler.post( new Runnable() {
             @Override
@@ -187,8 +207,6 @@ public class NativeProxy {
                     return;
                 }
 
-                // Parsing happens on the main thread, after this method has already returned true.
-                JSONObject jsonObject = JSONObject.parseObject(config);
                 AlertDialog.Builder builder = new AlertDialog.Builder(sActivity);
                 if (jsonObject.containsKey("title")) {
                     builder.setTitle(jsonObject.getString("title"));
@@ -221,10 +239,14 @@ public class NativeProxy {
                     builder.setNegativeButton(jsonObject.getString("cancelText"), cancelListener);
                 } else {
                     // Default label when cancelText is absent; a cancel click reports false.
-                    // Dismissing the dialog any other way calls no listener, so nothing is
-                    // reported.
                     builder.setNegativeButton("关闭", cancelListener);
                 }
+                // Back key or a tap outside reports false, as the cancel button does.
+                builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    public void onCancel(DialogInterface dialog) {
+                        JSProxy.modalClosed(false);
+                    }
+                });
                 builder.show();
             }
         });

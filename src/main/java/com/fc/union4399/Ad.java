@@ -238,7 +238,7 @@ public class Ad extends IAd {
 					mListener.onInterstitialAdError(msg);
 			}
 		});
-		return false;
+		return true;
 	}
 
 	@Override
@@ -353,7 +353,7 @@ public class Ad extends IAd {
 			mFullScreenAd.show();
 		else
 			mFullScreenAdPlay = true;
-		return false;
+		return true;
 	}
 
 	@Override
@@ -385,6 +385,11 @@ public class Ad extends IAd {
 
 	@Override
 	public boolean createRewardedVideoAd(String _id) {
+		if (mActivity == null)
+			return false;
+		if (mRewardVideoAd != null)
+			return true;
+
 		mRewardVideoAd = new AdUnionRewardVideo(mActivity, _id, new OnAuRewardVideoAdListener() {
 			@Override
 			public void onVideoAdLoaded() {
@@ -440,7 +445,7 @@ public class Ad extends IAd {
 			}
 
 		});
-		return false;
+		return true;
 	}
 
 	@Override
@@ -468,6 +473,7 @@ public class Ad extends IAd {
 	@Override
 	public boolean destroyRewardedVideoAd() {
 		mRewardVideoAdPlay = false;
+		mRewardOvertime.removeCallbacks(mRewardOvertimeProc);
 
 		return mRewardVideoAd != null;
 	}

@@ -62,8 +62,11 @@ public class SplashActivity extends Activity implements OnAuSplashAdListener {
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		if (requestCode == REQ_PERMISSION_CODE) {
-			// The check is repeated after every answer, so a denial leads to a new request.
-			checkAndRequestPermissions();
+			// A denial is not asked again: the screen closes, as when the SDK fails to start.
+			if (hasPermission(PERMISSIONS[0]) && hasPermission(PERMISSIONS[1]))
+				initSDK();
+			else
+				finish();
 		}
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 	}

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.fc.ad.IAd;
 import com.fc.laya.NativeProxy;
 
 import org.junit.Test;
@@ -62,6 +63,7 @@ public class AdTest extends Host {
     @Test
     public void interstitialLoadsOpensClicksAndCloses() {
         launch();
+        assertTrue(IAd.Instance().createInterstitialAd("i1"));
         NativeProxy.createInterstitialAd("i1");
         NativeProxy.loadInterstitialAd();
         NativeProxy.showInterstitialAd();
@@ -75,6 +77,8 @@ public class AdTest extends Host {
         launch();
         NativeProxy.createFullScreenAd("f1");
         NativeProxy.showFullScreenAd();
+        idle();
+        assertTrue(IAd.Instance().showFullScreenAd());
         NativeProxy.loadFullScreenAd();
         idle();
         clickAndClose(0);
@@ -97,7 +101,7 @@ public class AdTest extends Host {
     @Test
     public void rewardedVideoClosedEarlyIsSkipped() {
         launch();
-        NativeProxy.createRewardedVideoAd("r1");
+        assertTrue(IAd.Instance().createRewardedVideoAd("r1"));
         NativeProxy.loadRewardedVideoAd();
         idle();
         NativeProxy.showRewardedVideoAd();

@@ -137,11 +137,17 @@ public class NativeProxyTest extends Host {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertTrue(scripts().endsWith(event("MODAL_CLOSED", "1")));
+        modal("{}").onBackPressed();
+        idle();
+        assertTrue(scripts().endsWith(event("MODAL_CLOSED", "0")));
     }
 
     @Test
     public void emptyModalHasDefaultLabelsAndReportsCancel() {
         launch();
+        assertFalse(NativeProxy.showModal(""));
+        assertFalse(NativeProxy.showModal("{\"title\":"));
+        idle();
         AlertDialog dialog = modal("{}");
         assertEquals("确定", dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
         assertEquals("关闭", dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());

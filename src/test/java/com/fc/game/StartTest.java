@@ -2,7 +2,7 @@ package com.fc.game;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,7 +19,6 @@ import com.fc.union4399.SplashActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 
 
 public class StartTest extends Host {
@@ -39,13 +38,14 @@ public class StartTest extends Host {
     }
 
     @Test
-    public void splashAsksUntilGrantedThenShowsAdAndDeclaration() {
+    public void splashClosesOnDenialAndShowsAdAndDeclarationOnceGranted() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        ShadowActivity.PermissionsRequest first = shadowOf(splash).getLastRequestedPermission();
         answerPermissions(splash, false);
-        assertNotSame(first, shadowOf(splash).getLastRequestedPermission());
+        assertNull(shadowOf(splash).getNextStartedActivityForResult());
+        assertTrue(splash.isFinishing());
         assertTrue(talkingData().indexOf("AD_SPLASH") < 0);
 
+        splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         answerPermissions(splash, true);
         ViewGroup container = splash.findViewById(R.id.layout_splash_container);
         View declaration = splash.findViewById(R.id.declaration);
