@@ -55,7 +55,7 @@ public abstract class IAd {
     // SDK广告源回调
     public interface Listener {
         void onInitInApplication(Application app);
-        void onInitMainInActivity(Activity activity);
+        void onInitInMainActivity(Activity activity);
 
         void onBannerLoaded();
         void onBannerClicked();

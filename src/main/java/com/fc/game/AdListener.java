@@ -12,7 +12,7 @@ import com.fc.laya.JSProxy;
  */
 public class AdListener implements IAd.Listener {
     @Override public void onInitInApplication(android.app.Application app) { }
-    @Override public void onInitMainInActivity(Activity activity) { }
+    @Override public void onInitInMainActivity(Activity activity) { }
 
     /**
      * JSProxy has no splash event, so this reaches analytics only.

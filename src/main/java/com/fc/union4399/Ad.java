@@ -82,7 +82,7 @@ public class Ad extends IAd {
 		mActivity = _activity;
 
 		if (mListener != null) {
-			mListener.onInitMainInActivity(_activity);
+			mListener.onInitInMainActivity(_activity);
 		}
 
 		// SplashActivity reads the ids filled in by initInApplication, so that method must run
