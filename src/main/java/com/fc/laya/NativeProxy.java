@@ -24,7 +24,7 @@ import com.fc.channel.IChannel;
  */
 public class NativeProxy {
 
-    private static final String TOAST_TAG = "NativeProxy";
+    private static final String TAG = "NativeProxy";
     /**
      * Bound to the main looper, so posted work runs on the UI thread whichever thread the caller
      * is on.
@@ -186,7 +186,7 @@ public class NativeProxy {
             return false;
         }
 
-        Log.d(TOAST_TAG, "showModal: " + config);
+        Log.d(TAG, "showModal: " + config);
 
         final JSONObject jsonObject;
         try {

@@ -27,7 +27,7 @@ import com.mob4399.adunion.listener.OnAuRewardVideoAdListener;
  * call and reused after that. The constructor stores this instance in sInstance.
  */
 public class Ad extends IAd {
-	private static final String TOAST_TAG = "union4399";
+	private static final String TAG = "union4399";
 
 	public static final String META_KEY_APP_ID = "fc_4399AppId";
 	public static final String META_KEY_SPLASH_AD_UNIT_ID = "fc_4399SplashAdUnitId";
@@ -55,7 +55,7 @@ public class Ad extends IAd {
 
 	@Override
 	public String getDesc() {
-		return TOAST_TAG;
+		return TAG;
 	}
 
 	@Override
@@ -137,7 +137,7 @@ public class Ad extends IAd {
 
 				@Override
 				public void onBannerFailed(String errMsg) {
-					Log.e(TOAST_TAG, "banner load failed," + errMsg);
+					Log.e(TAG, "banner load failed," + errMsg);
 					mIsBannerLoading = false;
 					if (mListener != null)
 						mListener.onBannerError(errMsg);
@@ -147,7 +147,7 @@ public class Ad extends IAd {
 				public void onBannerClicked() {
 					if (mListener != null)
 						mListener.onBannerClicked();
-					Log.i(TOAST_TAG, "banner click");
+					Log.i(TAG, "banner click");
 				}
 
 				@Override
@@ -155,7 +155,7 @@ public class Ad extends IAd {
 					// Closing clears the container and marks it empty, so the next showBannerAd
 					// loads a new banner.
 					destroyBannerAd();
-					Log.i(TOAST_TAG, "banner closed");
+					Log.i(TAG, "banner closed");
 				}
 			});
 			// The container stays hidden until showBannerAd is called.
@@ -212,28 +212,28 @@ public class Ad extends IAd {
 
 			@Override
 			public void onInterstitialLoaded() {
-				Log.e(TOAST_TAG, "Intertitial loaded and show");
+				Log.e(TAG, "Intertitial loaded and show");
 				if (mListener != null)
 					mListener.onInterstitialAdOpened();
 			}
 
 			@Override
 			public void onInterstitialClosed() {
-				Log.e(TOAST_TAG, "Intertitial closed");
+				Log.e(TAG, "Intertitial closed");
 				if (mListener != null)
 					mListener.onInterstitialAdClosed();
 			}
 
 			@Override
 			public void onInterstitialClicked() {
-				Log.e(TOAST_TAG, "Intertitial clicked");
+				Log.e(TAG, "Intertitial clicked");
 				if (mListener != null)
 					mListener.onInterstitialAdClicked();
 			}
 
 			@Override
 			public void onInterstitialLoadFailed(String msg) {
-				Log.e(TOAST_TAG, msg);
+				Log.e(TAG, msg);
 				if (mListener != null)
 					mListener.onInterstitialAdError(msg);
 			}
@@ -244,7 +244,7 @@ public class Ad extends IAd {
 	@Override
 	public boolean loadInterstitialAd() {
 		if (mInterstitialAd == null) {
-			Log.i(TOAST_TAG, "loadInterstitialAd: -1");
+			Log.i(TAG, "loadInterstitialAd: -1");
 			return false;
 		}
 
@@ -257,7 +257,7 @@ public class Ad extends IAd {
 	@Override
 	public boolean showInterstitialAd() {
 		if (mInterstitialAd == null) {
-			Log.i(TOAST_TAG, "showInterstitialAd: -1");
+			Log.i(TAG, "showInterstitialAd: -1");
 			return false;
 		}
 		mInterstitialAd.show();
@@ -285,7 +285,7 @@ public class Ad extends IAd {
 		mFullScreenAd = new AdUnionFullScreenVideo(mActivity, _id, 1, new OnAuFullScreenVideoAdListener() {
 			@Override
 			public void onVideoAdLoaded() {
-				Log.e(TOAST_TAG, "VideoAd loaded");
+				Log.e(TAG, "VideoAd loaded");
 				// A show asked for before the video was ready runs here, once, and the flag is
 				// cleared.
 				if (mFullScreenAdPlay) {
@@ -296,14 +296,14 @@ public class Ad extends IAd {
 
 			@Override
 			public void onVideoAdShow() {
-				Log.e(TOAST_TAG, "视频已显示");
+				Log.e(TAG, "视频已显示");
 				if (mListener != null)
 					mListener.onFullScreenAdOpened();
 			}
 
 			@Override
 			public void onVideoAdFailed(String errorMsg) {
-				Log.e(TOAST_TAG, "视频加载失败,错误信息:\n" + errorMsg);
+				Log.e(TAG, "视频加载失败,错误信息:\n" + errorMsg);
 				if (mListener != null)
 					mListener.onFullScreenAdError("视频加载失败,错误信息:\n" + errorMsg);
 			}
@@ -311,22 +311,22 @@ public class Ad extends IAd {
 			@Override
 			public void onVideoAdComplete(boolean not_completed) {
 				if (not_completed) {
-					Log.e(TOAST_TAG, "视频未播放完成");
+					Log.e(TAG, "视频未播放完成");
 				} else
-					Log.e(TOAST_TAG, "视频播放完成");
-				Log.e(TOAST_TAG, "VideoAd complete");
+					Log.e(TAG, "视频播放完成");
+				Log.e(TAG, "VideoAd complete");
 			}
 
 			@Override
 			public void onVideoAdClosed() {
-				Log.e(TOAST_TAG, "VideoAd closed");
+				Log.e(TAG, "VideoAd closed");
 				if (mListener != null)
 					mListener.onFullScreenAdClosed();
 			}
 
 			@Override
 			public void onAdVideoBarClick() {
-				Log.e(TOAST_TAG, "VideoAd clicked");
+				Log.e(TAG, "VideoAd clicked");
 				if (mListener != null)
 					mListener.onFullScreenAdClicked();
 			}
@@ -393,7 +393,7 @@ public class Ad extends IAd {
 		mRewardVideoAd = new AdUnionRewardVideo(mActivity, _id, new OnAuRewardVideoAdListener() {
 			@Override
 			public void onVideoAdLoaded() {
-				Log.e(TOAST_TAG, "VideoAd loaded");
+				Log.e(TAG, "VideoAd loaded");
 				if (mListener != null)
 					mListener.onRewardedVideoAdLoaded();
 				if (mRewardVideoAdPlay) {
@@ -406,7 +406,7 @@ public class Ad extends IAd {
 
 			@Override
 			public void onVideoAdShow() {
-				Log.e(TOAST_TAG, "视频已显示");
+				Log.e(TAG, "视频已显示");
 				// The flag is reset on every show, so the close callback reports only this
 				// playback.
 				mRewardVideoAdCompleted = false;
@@ -416,7 +416,7 @@ public class Ad extends IAd {
 
 			@Override
 			public void onVideoAdFailed(String errorMsg) {
-				Log.e(TOAST_TAG, errorMsg);
+				Log.e(TAG, errorMsg);
 				if (mListener != null)
 					mListener.onRewardedVideoAdError(errorMsg);
 				mRewardOvertime.removeCallbacks(mRewardOvertimeProc);
@@ -424,7 +424,7 @@ public class Ad extends IAd {
 
 			@Override
 			public void onVideoAdComplete() {
-				Log.e(TOAST_TAG, "VideoAd complete");
+				Log.e(TAG, "VideoAd complete");
 				// This flag is passed to onRewardedVideoAdClosed and tells whether the video was
 				// watched to the end.
 				mRewardVideoAdCompleted = true;
@@ -432,14 +432,14 @@ public class Ad extends IAd {
 
 			@Override
 			public void onVideoAdClosed() {
-				Log.e(TOAST_TAG, "VideoAd closed");
+				Log.e(TAG, "VideoAd closed");
 				if (mListener != null)
 					mListener.onRewardedVideoAdClosed(mRewardVideoAdCompleted);
 			}
 
 			@Override
 			public void onVideoAdClicked() {
-				Log.e(TOAST_TAG, "VideoAd clicked");
+				Log.e(TAG, "VideoAd clicked");
 				if (mListener != null)
 					mListener.onRewardedVideoAdClicked();
 			}
