@@ -309,8 +309,8 @@ public class Ad extends IAd {
 			}
 
 			@Override
-			public void onVideoAdComplete(boolean not_completed) {
-				if (not_completed) {
+			public void onVideoAdComplete(boolean notCompleted) {
+				if (notCompleted) {
 					Log.e(TAG, "视频未播放完成");
 				} else
 					Log.e(TAG, "视频播放完成");
