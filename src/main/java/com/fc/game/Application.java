@@ -19,9 +19,8 @@ public class Application extends com.fc.laya.Application
         try
         {
             // 初始化渠道
-            String channelClassName = null;
             ApplicationInfo info = this.getPackageManager().getApplicationInfo(this.getPackageName(), PackageManager.GET_META_DATA);
-            channelClassName = info.metaData.getString(IChannel.META_KEY_CHANNEL_CLASS_NAME);
+            String channelClassName = info.metaData.getString(IChannel.META_KEY_CHANNEL_CLASS_NAME);
             if (channelClassName != null && !channelClassName.isEmpty())
             {  // 外部渠道
                 // IChannel.Instance() below sees this object only if its constructor assigns
@@ -36,8 +35,7 @@ public class Application extends com.fc.laya.Application
             IChannel.Instance().initInApplication(this);
 
             // 初始化广告
-            String adClassName = null;
-            adClassName = info.metaData.getString(IAd.META_KEY_AD_CLASS_NAME);
+            String adClassName = info.metaData.getString(IAd.META_KEY_AD_CLASS_NAME);
             // Ads are optional. Without this meta-data, IAd.Instance() stays null and MainActivity
             // skips ad init.
             if (adClassName != null && !adClassName.isEmpty())
@@ -50,8 +48,7 @@ public class Application extends com.fc.laya.Application
             }
 
             // 初始化数据分析
-            String analyticsClassName = null;
-            analyticsClassName = info.metaData.getString(IAnalytics.META_KEY_ANALYTICS_CLASS_NAME);
+            String analyticsClassName = info.metaData.getString(IAnalytics.META_KEY_ANALYTICS_CLASS_NAME);
             if (analyticsClassName != null && !analyticsClassName.isEmpty())
             {  // 使用外部数据分析实现
                 IAnalytics analytics = (IAnalytics)(Class.forName(analyticsClassName).newInstance());
