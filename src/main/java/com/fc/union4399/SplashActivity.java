@@ -33,8 +33,8 @@ public class SplashActivity extends Activity implements OnAuSplashAdListener {
 
 		this.setContentView(R.layout.activity_splash);
 
-		container = (ViewGroup) findViewById(R.id.layout_splash_container);
-		declaration = (LinearLayout) findViewById(R.id.declaration);
+		container = findViewById(R.id.layout_splash_container);
+		declaration = findViewById(R.id.declaration);
 		declaration.setVisibility(View.GONE);
 
 		checkAndRequestPermissions();
